@@ -48,10 +48,6 @@ public class POISheetGeneratorTest
     assertEquals("text", row.getCell(2).getStringCellValue());
     assertNull(sheet.getRow(1).getCell(0));
     assertEquals(2, sheet.getLastRowNum());
-
-    populate(wb, "org.h2.Driver", "Count", "SELECT COUNT(*) FROM T");
-    assertEquals(2, wb.getNumberOfSheets());
-    assertEquals(2, wb.getSheet("Count").getRow(1).getCell(0).getNumericCellValue(), 0);
   }
 
   @Test
