@@ -72,7 +72,7 @@ public class POISheetGenerator
       while ( rs.next() ) {
     	  // Data rows start at 1, below the header in row 0.
     	  excelRow++;
-    	  row = sheet.createRow((short)excelRow);
+    	  row = sheet.createRow(excelRow);
     	  
           for (i=1; i <= md.getColumnCount(); i++) {
             x = i - 1;

@@ -48,6 +48,9 @@ public class POISheetGeneratorTest
     assertEquals("text", row.getCell(2).getStringCellValue());
     assertNull(sheet.getRow(1).getCell(0));
     assertEquals(2, sheet.getLastRowNum());
+
+    populate(wb, "org.h2.Driver", "Big", "SELECT X FROM SYSTEM_RANGE(1, 32768)");
+    assertEquals(32768, wb.getSheet("Big").getLastRowNum());
   }
 
   @Test
