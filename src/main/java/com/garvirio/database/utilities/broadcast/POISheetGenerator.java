@@ -61,12 +61,12 @@ public class POISheetGenerator
       BroadcastDriver.log("------------------------------");
 
       // Header row with the column names in bold
-      HSSFRow row = sheet.createRow((short)excelRow);
+      HSSFRow row = sheet.createRow(excelRow);
       for (i=1; i <= md.getColumnCount(); i++) {
     	  // JDBC columns count from 1, sheet cells from 0.
     	  x = i - 1;
-    	  row.createCell((short)x).setCellValue(md.getColumnName(i));
-    	  row.getCell((short)x).setCellStyle(boldStyle);
+    	  row.createCell(x).setCellValue(md.getColumnName(i));
+    	  row.getCell(x).setCellStyle(boldStyle);
       }
 
       while ( rs.next() ) {
@@ -83,10 +83,10 @@ public class POISheetGenerator
               // stored as strings.
               try {
             	  // If the value parses as a whole number, store it as a numeric cell.
-            	  row.createCell((short)x).setCellValue(Long.parseLong(rs.getObject(i).toString()));
+            	  row.createCell(x).setCellValue(Long.parseLong(rs.getObject(i).toString()));
               } catch ( NumberFormatException e) {
             	// Otherwise store it as a string cell.
-            	row.createCell((short)x).setCellValue(rs.getObject(i).toString());
+            	row.createCell(x).setCellValue(rs.getObject(i).toString());
               }
             }
           }
